@@ -397,6 +397,7 @@ public class GridEntry implements ScoreOperator,ActionListener,ItemListener  {
 			}
 			catch (NumberFormatException nfe){
 				message = "Please specify a valid number of repeats. (positive integer)";
+				label.setText(message);
 				return;
 			}
 		}
@@ -420,7 +421,7 @@ public class GridEntry implements ScoreOperator,ActionListener,ItemListener  {
 				updateEntryPanel(rows, sixteenth / 8);
 			}
 			if ((String) division.getSelectedItem() == "1/2 3") {
-				updateEntryPanel(rows, (sixteenth / 16) *3);
+				updateEntryPanel(rows, sixteenth * 3 / 16);
 			}
 			if ((String) division.getSelectedItem() == "1/4") {
 				updateEntryPanel(rows, sixteenth / 4);

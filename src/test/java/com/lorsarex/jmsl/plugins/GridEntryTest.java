@@ -71,6 +71,14 @@ public class GridEntryTest {
 		grid.range.setSelectedItem("3");
 		assertEquals(36 * 30, grid.gridPanel.getComponentCount());
 		assertEquals("B  95", ((JLabel) grid.pitchPanel.getComponent(0)).getText());
+
+		grid.f.dispose();
+		Score score = open(1, 0, 3);
+		grid.division.setSelectedItem("1/2 3");
+		assertEquals(2, grid.columns);
+		selectTile(60, 0);
+		grid.accept.doClick();
+		assertEquals("[60/1.5, r/1.5]", notes(score, 0));
 	}
 
 	@Test
