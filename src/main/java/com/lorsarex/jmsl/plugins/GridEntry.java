@@ -414,49 +414,49 @@ public class GridEntry implements ScoreOperator,ActionListener,ItemListener  {
 		if (source == division) {
 			// Comparing by identity works only because the combo items are the same string literal
 			// instances as those in gridLevels and octaves.
-			if ((String) division.getSelectedItem() == "1/2") {
+			if (division.getSelectedItem() == "1/2") {
 				// With 16 sixteenths (4/4) the settings give 2, 3, 4, 6, 8, 12, 16, 24, 32 and 48
 				// columns. Each triplet setting has three columns for every two of the plain
 				// setting above it.
 				updateEntryPanel(rows, sixteenth / 8);
 			}
-			if ((String) division.getSelectedItem() == "1/2 3") {
+			if (division.getSelectedItem() == "1/2 3") {
 				updateEntryPanel(rows, sixteenth * 3 / 16);
 			}
-			if ((String) division.getSelectedItem() == "1/4") {
+			if (division.getSelectedItem() == "1/4") {
 				updateEntryPanel(rows, sixteenth / 4);
 			}
-			if ((String) division.getSelectedItem() == "1/4 3") {
+			if (division.getSelectedItem() == "1/4 3") {
 				updateEntryPanel(rows, (sixteenth / 8) *3);
 			}
-			if ((String) division.getSelectedItem() == "1/8") {
+			if (division.getSelectedItem() == "1/8") {
 				updateEntryPanel(rows, sixteenth / 2);
  			}
-			if ((String) division.getSelectedItem() == "1/8 3") {
+			if (division.getSelectedItem() == "1/8 3") {
 				updateEntryPanel(rows, (sixteenth / 4) *3);
 			}
-			if ((String) division.getSelectedItem() == "1/16") {
+			if (division.getSelectedItem() == "1/16") {
 				updateEntryPanel(rows, sixteenth);
 			}
-			if ((String) division.getSelectedItem() == "1/16 3") {
+			if (division.getSelectedItem() == "1/16 3") {
 				updateEntryPanel(rows, (sixteenth / 2) *3);
 			}
-			if ((String) division.getSelectedItem() == "1/32") {
+			if (division.getSelectedItem() == "1/32") {
 				updateEntryPanel(rows, sixteenth * 2);
 			}
-			if ((String) division.getSelectedItem() == "1/32 3") {
+			if (division.getSelectedItem() == "1/32 3") {
 				updateEntryPanel(rows, sixteenth * 3);
 			}
 		}
 		if (source == range) {
 			// The range changes only the number of rows; the current column count is kept.
-			if ((String) range.getSelectedItem() == "1") {
+			if (range.getSelectedItem() == "1") {
 				updateEntryPanel(12, columns);
 			} 
-			if ((String) range.getSelectedItem() == "2") {
+			if (range.getSelectedItem() == "2") {
 				updateEntryPanel(24, columns);
 			} 
-			if ((String) range.getSelectedItem() == "3") {
+			if (range.getSelectedItem() == "3") {
 				updateEntryPanel(36, columns);
 			} 
 		}
