@@ -388,7 +388,7 @@ public class GridEntry implements ScoreOperator,ActionListener,ItemListener  {
 			try{
 				// The pattern is entered repeats + 1 times, so 0 enters it once; a negative value
 				// enters nothing but still renders and closes the frame.
-				repeats = new Integer(repeatField.getText()).intValue();				
+				repeats = Integer.parseInt(repeatField.getText());				
 				for (int i = 0; i<=repeats; i++) {
 					makePattern();
 				}
