@@ -77,7 +77,7 @@ public class MarkovOperator extends TranscribingUnaryTransform implements Boolea
    		musicShape.removeAll();
 	
 		MarkovObjectChooser chooser = new MarkovObjectChooser();
-		double[] lastData = ( double []) null;
+		double[] lastData = null;
 		// Counts each consecutive pair as a transition, e.g. four notes give three transitions.
 		for(int i = 0; i<copySource.size(); i++) {
 			double [] currentData = copySource.get( i );
