@@ -108,8 +108,8 @@ public class NonModalTransform extends NotePropertiesTransform
 	
 	public static void main(String[] args)
 	{
-		NonModalTransform modalTransform = new NonModalTransform();
+		NonModalTransform nonModalTransform = new NonModalTransform();
 		// operateImpl only prints its arguments, so the nulls print as "null".
-		modalTransform.operate( null, null );
+		nonModalTransform.operate( null, null );
 	}
 }
